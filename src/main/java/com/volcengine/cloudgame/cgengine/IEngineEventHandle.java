@@ -1,0 +1,5 @@
+package com.volcengine.cloudgame.cgengine;
+
+public interface IEngineEventHandle {
+    void onStreamingStarted(String podID, long costTime);
+}

@@ -1,0 +1,5 @@
+package com.volcengine.cloudgame.cgengine;
+
+public enum VideoCaptureType {
+    NONE, CAMERA
+}
