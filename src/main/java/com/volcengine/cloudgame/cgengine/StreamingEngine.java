@@ -54,12 +54,12 @@ public abstract class StreamingEngine {
      * Same as above, but the caller supplies the start time instead of the current clock.
      */
     public static synchronized StreamingEngine create(Context context, PodInfo info, IEngineEventHandle eventHandler,
-            String streamingProfile, VideoCaptureType videoCaptureType, AudioCaptureType audioCaptureType, long start_time) {
+            String streamingProfile, VideoCaptureType videoCaptureType, AudioCaptureType audioCaptureType, long startTime) {
         if (context == null || info == null) {
             return null;
         }
         if (instance == null) {
-            instance = new StreamingEngineImpl(context, info, eventHandler, streamingProfile, videoCaptureType, audioCaptureType, start_time);
+            instance = new StreamingEngineImpl(context, info, eventHandler, streamingProfile, videoCaptureType, audioCaptureType, startTime);
         }
         return instance;
     }
@@ -70,9 +70,9 @@ public abstract class StreamingEngine {
 
     public abstract IGameNotify startGameStreaming(String endpoint, String podID, String gameID, String newGameID, String intentData, String intentURL);
 
-    public abstract void setIceConnectInfos(Vector<ICEInfo> mIceInfoList);
+    public abstract void setIceConnectInfos(Vector<ICEInfo> iceInfoList);
 
-    public abstract void setIceConnectPort(int port, int mVideoPort);
+    public abstract void setIceConnectPort(int port, int videoPort);
 
     public abstract void setP2SConnect(String ip, int port, int csid);
 

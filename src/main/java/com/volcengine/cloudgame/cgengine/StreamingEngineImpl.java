@@ -49,13 +49,13 @@ class StreamingEngineImpl extends StreamingEngine implements IGameNotify {
     }
 
     @Override
-    public void setIceConnectInfos(Vector<ICEInfo> mIceInfoList) {
-        streamManager.signal("iceInfos", mIceInfoList);
+    public void setIceConnectInfos(Vector<ICEInfo> iceInfoList) {
+        streamManager.signal("iceInfos", iceInfoList);
     }
 
     @Override
-    public void setIceConnectPort(int port, int mVideoPort) {
-        streamManager.signal("icePort", port, mVideoPort);
+    public void setIceConnectPort(int port, int videoPort) {
+        streamManager.signal("icePort", port, videoPort);
     }
 
     @Override
