@@ -3,6 +3,7 @@ package com.volcengine.cloudgame.cgengine;
 import android.content.Context;
 
 import com.android.streamingengine.StreamManager.ICEInfo;
+import com.volcengine.cloudgame.BuildConfig;
 
 import java.util.Vector;
 
@@ -125,10 +126,7 @@ public abstract class StreamingEngine {
         }
     }
 
-    /**
-     * Hard-coded copy of BuildConfig.VERSION_NAME; both must change together.
-     */
     public static String version() {
-        return "1.1.3.4596";
+        return BuildConfig.VERSION_NAME;
     }
 }
